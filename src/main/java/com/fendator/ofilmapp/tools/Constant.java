@@ -2,7 +2,9 @@ package com.fendator.ofilmapp.tools;
 
 public class Constant {
 	
-	public static final String SERVER = "https://img.videohub.example";
+	// The system property ofilm.server, read once when this class loads, points the app at another
+	// backend, such as the stand-in in stubs/ on this machine.
+	public static final String SERVER = System.getProperty("ofilm.server", "https://img.videohub.example");
 	public static final String SUB_EXPIRE_DATE = "SUB_EXPIRE_DATE";
 	public static final String USERNAME = "USERNAME";
 	public static final String USER_ID = "USER_ID";

@@ -1,0 +1,14 @@
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+/**
+ * Stand-in for ExoPlayer 2 at the API the app calls (Maven Central serves only later versions,
+ * without it); no video is decoded or drawn.
+ */
+public class ExoPlayerFactory {
+
+    public static SimpleExoPlayer newSimpleInstance(Context context) {
+        return new SimpleExoPlayer();
+    }
+}

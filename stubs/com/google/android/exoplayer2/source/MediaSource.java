@@ -1,0 +1,12 @@
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for ExoPlayer 2 at the API the app calls (Maven Central serves only later versions,
+ * without it); no video is decoded or drawn.
+ */
+public interface MediaSource {
+
+    Uri getUri();
+}
