@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -121,6 +125,52 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the first view, in layout order, whose text is the given one.
+     */
+    protected static void tapText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view reads " + text, view);
+        view.performClick();
+    }
+
+    protected static View[] allWithText(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        withText(activity.getWindow().getDecorView(), text, found);
+        return found.toArray(new View[0]);
+    }
+
+    private static void withText(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                withText(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String snackbar(Activity activity) {
+        settle();
+        return text(activity, com.google.android.material.R.id.snackbar_text);
     }
 
     protected static RecyclerView list(Activity activity, int id) {
