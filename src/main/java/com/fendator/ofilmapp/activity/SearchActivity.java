@@ -47,6 +47,16 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
+        clearSearchBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                query.setText("");
+
+            }
+        });
+
         query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
