@@ -65,10 +65,6 @@ public class SliderView extends FrameLayout {
         addView(holder.itemView);
     }
 
-    public int getCurrentPagePosition() {
-        return position;
-    }
-
     public void setIndicatorAnimation(IndicatorAnimationType indicatorAnimation) {
         this.indicatorAnimation = indicatorAnimation;
     }

@@ -19,23 +19,21 @@ public class SimpleExoPlayer implements Player {
     private final List<EventListener> listeners = new ArrayList<>();
     private MediaSource mediaSource;
     private boolean playWhenReady;
-    private int playbackState = STATE_IDLE;
 
     public void prepare(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                setPlaybackState(STATE_BUFFERING);
-                setPlaybackState(STATE_READY);
+                report(STATE_BUFFERING);
+                report(STATE_READY);
             }
         });
     }
 
-    private void setPlaybackState(int state) {
+    private void report(int state) {
         if (mediaSource == null)
             return;
-        playbackState = state;
         for (EventListener listener : new ArrayList<>(listeners))
             listener.onPlayerStateChanged(playWhenReady, state);
     }
@@ -52,13 +50,8 @@ public class SimpleExoPlayer implements Player {
         return mediaSource;
     }
 
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
     public void stop() {
         mediaSource = null;
-        playbackState = STATE_IDLE;
     }
 
     public void release() {

@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class DefaultDataSourceFactory implements DataSource.Factory {
 
-    private final String userAgent;
-
     public DefaultDataSourceFactory(Context context, String userAgent) {
-        this.userAgent = userAgent;
     }
 }
