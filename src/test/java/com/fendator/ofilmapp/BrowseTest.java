@@ -1,6 +1,7 @@
 package com.fendator.ofilmapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.fendator.ofilmapp.activity.SearchActivity;
 import com.fendator.ofilmapp.tools.Cache;
 import com.fendator.ofilmapp.tools.Constant;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
@@ -116,6 +119,18 @@ public class BrowseTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("شب های شهر\n"));
+    }
+
+    @Test
+    public void aTitleWithNoCategoriesStillShowsAndShareWaitsForTheContent() throws Exception {
+        Cache.set("content&id=1", new JSONObject(post("content", "id=1")).put("categories", new JSONArray()));
+        Cache.set(MovieActivity.PARAM_ID, 1L);
+        assertEquals("شب های شهر", text(start(MovieActivity.class), R.id.movie_title));
+
+        Cache.set(MovieActivity.PARAM_ID, 999L);
+        MovieActivity missing = start(MovieActivity.class);
+        tapText(missing, "اشتراک گذاری");
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     @Test

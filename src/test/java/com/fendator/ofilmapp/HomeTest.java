@@ -19,6 +19,7 @@ import com.smarteist.autoimageslider.SliderView;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +70,15 @@ public class HomeTest extends AppTest {
         assertEquals("سریال", text(next(home, MovieListActivity.class), R.id.title));
         tapText(home, "خرید اشتراک");
         next(home, Sub1Activity.class);
+    }
+
+    @Test
+    public void fewerThanSixCategoriesFillTheRowsThereAreFor() throws Exception {
+        JSONArray categories = new JSONArray(post("categories", ""));
+        Cache.set("categories", new JSONArray().put(categories.get(0)).put(categories.get(1)));
+        HomeActivity home = start(HomeActivity.class);
+        assertEquals(CATEGORIES[1], text(home, R.id.catTitle5));
+        assertEquals(3, list(home, R.id.movie_rv_5).getAdapter().getItemCount());
     }
 
     @Test

@@ -27,12 +27,15 @@ import com.fendator.ofilmapp.adapter.SubscriptionAdapter;
 import com.fendator.ofilmapp.model.Subscription;
 import com.fendator.ofilmapp.tools.Cache;
 import com.fendator.ofilmapp.tools.SecurePreferences;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 12 to 15: watching behind the subscription check, buying, the history and the profile.
@@ -63,6 +66,23 @@ public class SubscriptionTest extends AppTest {
         video = next(series, VideoActivity.class);
         player = video.findViewById(R.id.idExoPlayerVIew);
         assertEquals(backend.getUrl() + "/media/513.mp4", player.getPlayer().getMediaSource().getUri().toString());
+    }
+
+    @Test
+    public void leavingTheVideoScreenReleasesThePlayer() {
+        Cache.set(VideoActivity.PARAM_CONTENT_ID, 101L);
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class).setup();
+        settle();
+        SimpleExoPlayer player = ((SimpleExoPlayerView) video.get().findViewById(R.id.idExoPlayerVIew)).getPlayer();
+        video.pause().stop().destroy();
+        assertNull(player.getMediaSource());
+
+        synchronized (backend) {
+            // The stand-in answers only once the screen has gone.
+            video = Robolectric.buildActivity(VideoActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+        assertNull(((SimpleExoPlayerView) video.get().findViewById(R.id.idExoPlayerVIew)).getPlayer());
     }
 
     @Test

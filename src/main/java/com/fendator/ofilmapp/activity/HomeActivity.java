@@ -51,7 +51,7 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * Static, so it is shared by every HomeActivity instance. Keys are screen slots 4–9, taken as
-     * JSON index + 4 in updateCategoriesRV. It stays null until categories have loaded, and
+     * row position + 4 in updateCategoriesRV. It stays null until categories have loaded, and
      * showCategoryMovies does nothing while it is null.
      */
     private static Map<Integer, Category> categoryMap;
@@ -122,8 +122,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * The numbers 4–9 are categoryMap keys, so showAllTops4 opens the category at JSON index 0 and
-     * showAllTops9 the one at index 5.
+     * The numbers 4–9 are categoryMap keys, so showAllTops4 opens the category in the first row and
+     * showAllTops9 the one in the sixth.
      */
     public void showAllTops4(View view) {
 
@@ -426,8 +426,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Replaces categoryMap completely. An entry that fails to parse is skipped, but the next
-     * entries still use their own JSON index for the map key.
+     * Replaces categoryMap completely. An entry that fails to parse is skipped, and the next
+     * entries take its row and map key.
      */
     public void updateCategoriesRV(JSONArray json) {
 
@@ -440,15 +440,14 @@ public class HomeActivity extends BaseActivity {
                 // The image URL is a fixed host followed by the relative path from the JSON.
                 Category category = new Category(jsonObject.getLong("id"), "https://img.catalog.example" + jsonObject.getString("imageUrl"), jsonObject.getString("title"));
                 categories.add(category);
-                categoryMap.put(i + 4, category);
+                categoryMap.put(categories.size() + 3, category);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        // Fills exactly six rows from the first six parsed categories, so the list needs at least
-        // six entries or get(i) throws.
-        for (int i = 0; i < 6; i++) {
+        // Fills up to six rows from the first six parsed categories; rows past the list stay empty.
+        for (int i = 0; i < 6 && i < categories.size(); i++) {
 
             loadCats(i, categories.get(i).getId());
 

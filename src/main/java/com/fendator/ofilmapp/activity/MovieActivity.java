@@ -120,6 +120,9 @@ public class MovieActivity extends BaseActivity {
     }
 
     public void share(View v) {
+        if (content == null) {
+            return;
+        }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
@@ -176,6 +179,8 @@ public class MovieActivity extends BaseActivity {
 
         // Operator subscribers can watch without an app subscription
         if (operator.equals(OPERATOR_MCI) || operator.equals(OPERATOR_MTN)) {
+            if (contentId == null)
+                return;
             Cache.set("VideoActivity.contentId", contentId);
             startActivity(new Intent(this, VideoActivity.class));
             return;
@@ -230,7 +235,8 @@ public class MovieActivity extends BaseActivity {
 
             content.setCategories(categories);
 
-            loadSimilar(content.getCategories().get(0).getId());
+            if (!categories.isEmpty())
+                loadSimilar(content.getCategories().get(0).getId());
 
             ((TextView) findViewById(R.id.movie_title)).setText(content.getFaName());
             ((TextView) findViewById(R.id.movie_title_en)).setText(content.getEnName());
@@ -366,11 +372,11 @@ public class MovieActivity extends BaseActivity {
             if (!seasons.isEmpty()) {
                 setEpisodeRV(seasons.get(0));
             }
-
-            loading.setVisibility(View.GONE);
-            movieLayout.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            loading.setVisibility(View.GONE);
+            movieLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -460,6 +466,17 @@ public class MovieActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject res) {
                 updateOperator(res);
+            }
+
+            // A failed check leaves the caller on no operator, as a reply without one does.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                updateOperator(new JSONObject());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                updateOperator(new JSONObject());
             }
         });
     }

@@ -53,6 +53,9 @@ public class VideoActivity extends BaseActivity {
     }
 
     public void updateContentMedia(JSONObject response) {
+        // A reply that arrives after the screen has gone would start a player nothing releases.
+        if (isDestroyed())
+            return;
         try {
             // media is played from the alternate stream host
             ContentMedia media = new ContentMedia(
@@ -96,6 +99,7 @@ public class VideoActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            loading.setText("خطا در بارگذاری ویدیو");
         }
     }
 
@@ -118,12 +122,20 @@ public class VideoActivity extends BaseActivity {
         try {
             exoPlayer.stop();
             exoPlayer.release();
+            exoPlayer = null;
         } catch (Exception e) {
 
         }
 
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (exoPlayer != null)
+            exoPlayer.release();
+        super.onDestroy();
     }
 
     private void loadContentMedia(Long id) {

@@ -32,7 +32,7 @@ public class Cache {
         }
     }
 
-    public static Object get(String key) {
+    public synchronized static Object get(String key) {
 
         try {
             return cache.get(key);
