@@ -27,7 +27,7 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         setupBackBtn();
         setupPopup(R.id.activity_register,R.id.popup_overlay,R.id.popup);
-        phone = (EditText) findViewById(R.id.phone);
+        phone = findViewById(R.id.phone);
 
 
 

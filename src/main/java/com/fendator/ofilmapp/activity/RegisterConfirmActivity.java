@@ -28,7 +28,7 @@ public class RegisterConfirmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_confirm);
         setupBackBtn();
-        code = (EditText) findViewById(R.id.code);
+        code = findViewById(R.id.code);
 
     }
 

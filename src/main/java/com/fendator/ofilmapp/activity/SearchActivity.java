@@ -33,9 +33,9 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         setupBackBtn();
         setupNavigationBar();
-        query = (EditText) findViewById(R.id.query);
-        doSearchBtn = (ImageView) findViewById(R.id.doSearchBtn);
-        clearSearchBtn = (ImageView) findViewById(R.id.clearSearchBtn);
+        query = findViewById(R.id.query);
+        doSearchBtn = findViewById(R.id.doSearchBtn);
+        clearSearchBtn = findViewById(R.id.clearSearchBtn);
 
         doSearchBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -38,11 +38,11 @@ public class Sub2Activity extends BaseActivity {
         setContentView(R.layout.activity_sub2);
         setupBackBtn();
 
-        subTitle = (TextView) findViewById(R.id.subTitle);
-        subPrice = (TextView) findViewById(R.id.subPrice);
-        subDiscount = (TextView) findViewById(R.id.subDiscount);
-        subVat = (TextView) findViewById(R.id.subVat);
-        doPay = (Button) findViewById(R.id.doPay);
+        subTitle = findViewById(R.id.subTitle);
+        subPrice = findViewById(R.id.subPrice);
+        subDiscount = findViewById(R.id.subDiscount);
+        subVat = findViewById(R.id.subVat);
+        doPay = findViewById(R.id.doPay);
         subId = (Long) Cache.get(PARAM_SUB_ID);
         loadSubscription(subId);
 

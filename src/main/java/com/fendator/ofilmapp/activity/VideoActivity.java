@@ -45,8 +45,8 @@ public class VideoActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.idExoPlayerVIew);
-        loading = (TextView) findViewById(R.id.loading);
+        exoPlayerView = findViewById(R.id.idExoPlayerVIew);
+        loading = findViewById(R.id.loading);
 
         loadContentMedia((Long) Cache.get(PARAM_CONTENT_ID));
 
@@ -140,7 +140,7 @@ public class VideoActivity extends BaseActivity {
 
     private void loadContentMedia(Long id) {
 
-        final String serviceUrl = "media&id=" + id + "&phone=" + (String) Cache.get("USERNAME");
+        final String serviceUrl = "media&id=" + id + "&phone=" + Cache.get("USERNAME");
         HttpUtils.post(serviceUrl, null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

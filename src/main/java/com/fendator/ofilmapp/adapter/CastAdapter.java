@@ -29,8 +29,8 @@ public class CastAdapter extends RecyclerView.Adapter<CastAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            image = (ImageView) view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            image = view.findViewById(R.id.image);
         }
 
         public TextView getTitle() {

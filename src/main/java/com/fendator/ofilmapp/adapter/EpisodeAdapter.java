@@ -35,8 +35,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.ViewHold
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            image = (ImageView) view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            image = view.findViewById(R.id.image);
         }
 
         public TextView getTitle() {

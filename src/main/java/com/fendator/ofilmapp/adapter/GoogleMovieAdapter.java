@@ -30,7 +30,7 @@ public class GoogleMovieAdapter extends RecyclerView.Adapter<GoogleMovieAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
         }
 
         public TextView getTitle() {

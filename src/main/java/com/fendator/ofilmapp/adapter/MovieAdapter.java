@@ -34,8 +34,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            image = (ImageView) view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            image = view.findViewById(R.id.image);
         }
 
         public TextView getTitle() {

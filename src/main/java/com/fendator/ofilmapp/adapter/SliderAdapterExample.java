@@ -98,10 +98,10 @@ public class SliderAdapterExample extends
 
         public SliderAdapterVH(View itemView) {
             super(itemView);
-            imageViewBackground = (ImageView) itemView.findViewById(R.id.iv_auto_image_slider);
-            imageGifContainer = (ImageView) itemView.findViewById(R.id.iv_gif_container);
-            textViewDescription = (TextView) itemView.findViewById(R.id.tv_auto_image_slider);
-            textViewTitle = (TextView) itemView.findViewById(R.id.tvt_auto_image_slider);
+            imageViewBackground = itemView.findViewById(R.id.iv_auto_image_slider);
+            imageGifContainer = itemView.findViewById(R.id.iv_gif_container);
+            textViewDescription = itemView.findViewById(R.id.tv_auto_image_slider);
+            textViewTitle = itemView.findViewById(R.id.tvt_auto_image_slider);
             this.itemView = itemView;
         }
     }

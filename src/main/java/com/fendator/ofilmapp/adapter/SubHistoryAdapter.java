@@ -29,10 +29,10 @@ public class SubHistoryAdapter extends RecyclerView.Adapter<SubHistoryAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            amount = (TextView) view.findViewById(R.id.amount);
-            payDate = (TextView) view.findViewById(R.id.payDate);
-            subDays = (TextView) view.findViewById(R.id.subDays);
+            title = view.findViewById(R.id.title);
+            amount = view.findViewById(R.id.amount);
+            payDate = view.findViewById(R.id.payDate);
+            subDays = view.findViewById(R.id.subDays);
         }
 
         public TextView getTitle() {

@@ -34,11 +34,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
         public ViewHolder(View view) {
             super(view);
 
-            price1_title = (TextView) view.findViewById(R.id.price1_title);
-            discountPercent = (TextView) view.findViewById(R.id.discountPercent);
-            price1_before = (TextView) view.findViewById(R.id.price1_before);
-            discountedPrice = (TextView) view.findViewById(R.id.discountedPrice);
-            sub_plan_card = (RelativeLayout) view.findViewById(R.id.sub_plan_card);
+            price1_title = view.findViewById(R.id.price1_title);
+            discountPercent = view.findViewById(R.id.discountPercent);
+            price1_before = view.findViewById(R.id.price1_before);
+            discountedPrice = view.findViewById(R.id.discountedPrice);
+            sub_plan_card = view.findViewById(R.id.sub_plan_card);
         }
 
         public TextView getPrice1_title() {

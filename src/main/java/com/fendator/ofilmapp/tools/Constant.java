@@ -12,6 +12,6 @@ public class Constant {
     /**
      * These are Long objects, so compare them with equals rather than ==.
      */
-    public static final Long PARENT_ID_MOVIE = (long)6;
-    public static final Long PARENT_ID_SERIES = (long)7;
+    public static final Long PARENT_ID_MOVIE = 6L;
+    public static final Long PARENT_ID_SERIES = 7L;
 }
