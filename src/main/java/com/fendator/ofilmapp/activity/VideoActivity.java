@@ -89,7 +89,7 @@ public class VideoActivity extends BaseActivity {
             exoPlayer.addListener(new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    if (playbackState == 3)
+                    if (playbackState == Player.STATE_READY)
                         loading.setVisibility(View.INVISIBLE);
                     else
                         loading.setVisibility(View.VISIBLE);
