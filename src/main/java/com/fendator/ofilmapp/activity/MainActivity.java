@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
      * The response body is not read. Any successful response sets the subscription text and opens
      * HomeActivity.
      */
-    public void done2(JSONObject jsonObject) {
+    public void userLoaded(JSONObject jsonObject) {
         try {
             Cache.set("SUB_EXPIRE_DATE", "فعال");
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
         HttpUtils.post("getUser", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                MainActivity.this.done2(response);
+                MainActivity.this.userLoaded(response);
             }
         });
     }
