@@ -89,8 +89,7 @@ public class GoogleMovieListActivity extends AppCompatActivity {
         String title = (String) Cache.get(PARAM_TITLE);
         String category = (String) Cache.get(PARAM_CATEGORY);
 
-        TextView categoryTitle;
-        categoryTitle = findViewById(R.id.title);
+        TextView categoryTitle = findViewById(R.id.title);
         categoryTitle.setText(title);
 
         // An unknown or absent category makes G_MOVIES_MAP.get return null, which is passed to the

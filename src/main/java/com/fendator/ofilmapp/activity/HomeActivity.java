@@ -240,8 +240,7 @@ public class HomeActivity extends BaseActivity {
      * any other type becomes "tops&type=<type>".
      */
     private void loadTops(final String type) {
-        String params;
-        params = "newest";
+        String params = "newest";
         if (!type.equals("newest")) {
             if(type.equals("recentlyUpdated"))
                 params = "recentlyUpdated";

@@ -251,7 +251,7 @@ public class MovieActivity extends BaseActivity {
                     percent = 97;
                 ((TextView) findViewById(R.id.likePercent)).setText(percent + "%");
             } catch (NumberFormatException e) {
-                ((TextView) findViewById(R.id.likePercent)).setText("67" + "%");
+                ((TextView) findViewById(R.id.likePercent)).setText("67%");
             }
 
             String coverUrl = "";

@@ -71,8 +71,7 @@ public class SecurePreferences {
         // must be at least that long.
         byte[] iv = new byte[writer.getBlockSize()];
         System.arraycopy("fldsjfodasjifudslfjdsaofshaufihadsf".getBytes(), 0, iv, 0, writer.getBlockSize());
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
-        return ivParameterSpec;
+        return new IvParameterSpec(iv);
     }
 
     protected SecretKeySpec getSecretKey(String key) throws UnsupportedEncodingException, NoSuchAlgorithmException {
@@ -84,8 +83,7 @@ public class SecurePreferences {
         MessageDigest md = MessageDigest.getInstance(SECRET_KEY_HASH_TRANSFORMATION);
         md.reset();
         // SHA-256 always yields 32 bytes, so any passphrase length gives a 256-bit AES key.
-        byte[] keyBytes = md.digest(key.getBytes(CHARSET));
-        return keyBytes;
+        return md.digest(key.getBytes(CHARSET));
     }
 
     /**
@@ -143,8 +141,7 @@ public class SecurePreferences {
             throw new SecurePreferencesException(e);
         }
         // NO_WRAP keeps the text on one line. decrypt must use the same flag.
-        String secureValueEncoded = Base64.encodeToString(secureValue, Base64.NO_WRAP);
-        return secureValueEncoded;
+        return Base64.encodeToString(secureValue, Base64.NO_WRAP);
     }
 
     protected String decrypt(final String securedEncodedValue) {
