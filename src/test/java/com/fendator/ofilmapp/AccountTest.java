@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 and 3: sign up and log in by phone and code, with the checks they rest on.
+ * Sign up and log in by phone and code, with the checks they rest on.
  */
 public class AccountTest extends AppTest {
 

@@ -34,8 +34,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Jobs 7 to 11, 16 and 17: lists, categories, search, details, like and my list, info pages and
- * the free videos.
+ * Lists, categories, search, details, like and my list, info pages and the free videos.
  */
 public class BrowseTest extends AppTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4, 5 and 6: the home screen's slider and rows, the prize and the bottom bar.
+ * The home screen's slider and rows, the prize and the bottom bar.
  */
 public class HomeTest extends AppTest {
 

@@ -10,7 +10,7 @@ import com.fendator.ofilmapp.tools.Cache;
 import org.junit.Test;
 
 /**
- * Job 1, and the README's start command: MainActivity, the launcher, routes by the saved username.
+ * The README's start command: MainActivity, the launcher, routes by the saved username.
  */
 public class StartTest extends AppTest {
 

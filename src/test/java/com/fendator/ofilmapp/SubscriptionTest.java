@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 12 to 15: watching behind the subscription check, buying, the history and the profile.
+ * Watching behind the subscription check, buying, the history and the profile.
  */
 public class SubscriptionTest extends AppTest {
 
